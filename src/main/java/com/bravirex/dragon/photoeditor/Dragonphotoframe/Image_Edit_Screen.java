@@ -120,7 +120,7 @@ public Bitmap cropToOpaqueBounds(Bitmap src) {
         // then.
         bindViews();
         bindEffectButtons();
-        previewImage.setImageBitmap(AppConfig.sourceBitmap);
+        previewImage.setImageBitmap(AppConfig.finalBitmap);
     }
 
     public class EffectSelectListener implements AdapterView.OnItemClickListener {
@@ -535,7 +535,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         currentSticker = new StickerImageView(getApplicationContext(), stickerListener);
         // This reads the static textBitmap at result time, so it reflects whatever
         // TextDemoActivity last stored.
-        currentSticker.setImageBitmap(TextDemoActivity.textBitmap); // set the text bitmap
+        currentSticker.setImageBitmap(TextDemoActivity.resultBitmap); // set the text bitmap
         stickerId = new Random().nextInt();
         // The ID is stored in stickerIds so hideAllStickerControls can find this view again
         // through mainFrame.

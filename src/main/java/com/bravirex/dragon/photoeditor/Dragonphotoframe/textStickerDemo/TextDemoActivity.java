@@ -186,14 +186,14 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
     public final void showColorPicker() {
 
         //create builder color picker with wheel type flower
-        final ColorPickerBuilder cp = ColorPickerBuilder.create(this);
+        final ColorPickerBuilder cp = ColorPickerBuilder.with(this);
         cp.initialColor(initialColor);
         cp.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         // Sets the wheel density to 12. The flower wheel is used and the lightness slider is
         // turned on below.
         cp.density(12);
 
-        cp.setColorChangedListener(new ColorChangedListener() {
+        cp.setOnColorChangedListener(new ColorChangedListener() {
                 @Override
                 public void onColorChanged(int newColor) {
                 }

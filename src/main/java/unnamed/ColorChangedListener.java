@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ColorChangedListener {
+    void onColorChanged(int selectedColor);
+}
