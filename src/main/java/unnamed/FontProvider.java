@@ -12,127 +12,127 @@ public class FontProvider {
     private static final int[] STYLES = {Typeface.NORMAL, Typeface.BOLD, Typeface.ITALIC,
             Typeface.BOLD_ITALIC};
 
-    private static Typeface font(int index) {
+    public static Typeface getFont(int index) {
         return Typeface.create(FAMILIES[index / STYLES.length], STYLES[index % STYLES.length]);
     }
 
     public static Typeface getFont0(Context context) {
-        return font(0);
+        return getFont(0);
     }
 
     public static Typeface getFont1(Context context) {
-        return font(1);
+        return getFont(1);
     }
 
     public static Typeface getFont2(Context context) {
-        return font(2);
+        return getFont(2);
     }
 
     public static Typeface getFont3(Context context) {
-        return font(3);
+        return getFont(3);
     }
 
     public static Typeface getFont4(Context context) {
-        return font(4);
+        return getFont(4);
     }
 
     public static Typeface getFont5(Context context) {
-        return font(5);
+        return getFont(5);
     }
 
     public static Typeface getFont6(Context context) {
-        return font(6);
+        return getFont(6);
     }
 
     public static Typeface getFont7(Context context) {
-        return font(7);
+        return getFont(7);
     }
 
     public static Typeface getFont8(Context context) {
-        return font(8);
+        return getFont(8);
     }
 
     public static Typeface getFont9(Context context) {
-        return font(9);
+        return getFont(9);
     }
 
     public static Typeface getFont10(Context context) {
-        return font(10);
+        return getFont(10);
     }
 
     public static Typeface getFont11(Context context) {
-        return font(11);
+        return getFont(11);
     }
 
     public static Typeface getFont12(Context context) {
-        return font(12);
+        return getFont(12);
     }
 
     public static Typeface getFont13(Context context) {
-        return font(13);
+        return getFont(13);
     }
 
     public static Typeface getFont14(Context context) {
-        return font(14);
+        return getFont(14);
     }
 
     public static Typeface getFont15(Context context) {
-        return font(15);
+        return getFont(15);
     }
 
     public static Typeface getFont16(Context context) {
-        return font(16);
+        return getFont(16);
     }
 
     public static Typeface getFont17(Context context) {
-        return font(17);
+        return getFont(17);
     }
 
     public static Typeface getFont18(Context context) {
-        return font(18);
+        return getFont(18);
     }
 
     public static Typeface getFont19(Context context) {
-        return font(19);
+        return getFont(19);
     }
 
     public static Typeface getFont20(Context context) {
-        return font(20);
+        return getFont(20);
     }
 
     public static Typeface getFont21(Context context) {
-        return font(21);
+        return getFont(21);
     }
 
     public static Typeface getFont22(Context context) {
-        return font(22);
+        return getFont(22);
     }
 
     public static Typeface getFont23(Context context) {
-        return font(23);
+        return getFont(23);
     }
 
     public static Typeface getFont24(Context context) {
-        return font(24);
+        return getFont(24);
     }
 
     public static Typeface getFont25(Context context) {
-        return font(25);
+        return getFont(25);
     }
 
     public static Typeface getFont26(Context context) {
-        return font(26);
+        return getFont(26);
     }
 
     public static Typeface getFont27(Context context) {
-        return font(27);
+        return getFont(27);
     }
 
     public static Typeface getFont28(Context context) {
-        return font(28);
+        return getFont(28);
     }
 
     public static Typeface getFont29(Context context) {
-        return font(29);
+        return getFont(29);
     }
 }

@@ -13,11 +13,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -38,6 +40,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.bravirex.dragon.photoeditor.Dragonphotoframe.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
@@ -121,6 +124,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
        doneGradientButton=findViewById(R.id.iv_DoneGradiont);
        doneGradientButton.setOnClickListener(this);
       gradientLayout=findViewById(R.id.gradient);
+        findViewById(R.id.iv_mic).setOnClickListener(this);
 
     }
 
@@ -290,9 +294,10 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
             }
         }
         String s=  "left:" +smallX+  " right:" +largeX+     " top:" +smallY+ " bottom:" +largeY;
-        // The crop size is the frame size minus both margins. For example, width 100 with hits in
-        // columns 10 to 59 gives smallX 10, largeX 41, and a crop width of 49 starting at x 10.
-        Bitmap b = Bitmap.createBitmap(bitmap, smallX, smallY, width - smallX - largeX, height - smallY - largeY);
+        // The crop size is the frame size minus both margins, plus one for the last hit itself. For
+        // example, width 100 with hits in columns 10 to 59 gives smallX 10, largeX 41, and a crop
+        // width of 50 starting at x 10.
+        Bitmap b = Bitmap.createBitmap(bitmap, smallX, smallY, width - smallX - largeX + 1, height - smallY - largeY + 1);
         return b;
     }
 
@@ -473,6 +478,12 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 }
 
                 break;
+            case R.id.iv_mic:
+                // The recognizer's answer comes back to onActivityResult as request 41.
+                startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                        .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM), 41);
+                break;
             case R.id.iv_DoneGradiont:
                 gradientLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down));
                 gradientLayout.setVisibility(View.INVISIBLE);
@@ -569,6 +580,18 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
               }
           });
 
+        // One sample a font: cell i shows the face that a tap on position i picks.
+        String[] samples = new String[30];
+        Arrays.fill(samples, "Abc");
+        fontGrid.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, samples) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView cell = (TextView) super.getView(position, convertView, parent);
+                cell.setTypeface(FontProvider.getFont(position));
+                cell.setTextColor(Color.WHITE);
+                return cell;
+            }
+        });
         fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Grid positions 0 to 29 each map to one FontProvider font. Any other position
