@@ -525,7 +525,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         currentSticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                currentSticker.setControlItemsHidden(false);
+                ((StickerImageView) view).setControlItemsHidden(false);
             }
         });
         mainFrame.addView(currentSticker);
@@ -545,7 +545,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         currentSticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                currentSticker.setControlItemsHidden(false);
+                ((StickerImageView) view).setControlItemsHidden(false);
             }
         });
         mainFrame.addView(currentSticker);
