@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.Animation;
@@ -493,6 +494,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.backgrond35:
                 backgroundImage.setImageResource(R.drawable.nt15);
+                break;
+            case R.id.backgrond_gallery:
+                startActivityForResult(new Intent(Intent.ACTION_PICK,
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
                 break;
 
         }
