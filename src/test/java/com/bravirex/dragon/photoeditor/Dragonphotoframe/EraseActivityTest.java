@@ -16,17 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h600dp")
 public class EraseActivityTest {
     private static final int CLEAR = Color.TRANSPARENT;
     private EraseActivity activity;
 
-    /** Opens the eraser on a 100x80 picture, red left half, blue right half; it shows as 320x256. */
+    /** Opens the eraser on a 100x80 picture, red left half, blue right half; on this tall screen it shows as 320x256. */
     private Bitmap open() {
         Bitmap bm = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
         bm.eraseColor(Color.RED);
