@@ -533,7 +533,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     public final void addStickerFromText() {
         currentSticker = new StickerImageView(getApplicationContext(), stickerListener);
-        // This reads the static textBitmap at result time, so it reflects whatever
+        // This reads the static resultBitmap at result time, so it reflects whatever
         // TextDemoActivity last stored.
         currentSticker.setImageBitmap(TextDemoActivity.resultBitmap); // set the text bitmap
         stickerId = new Random().nextInt();
