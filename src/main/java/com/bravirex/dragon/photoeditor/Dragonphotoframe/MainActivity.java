@@ -1,9 +1,9 @@
 package com.bravirex.dragon.photoeditor.Dragonphotoframe;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.Button;
 
