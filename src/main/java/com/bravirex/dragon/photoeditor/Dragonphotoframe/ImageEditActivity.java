@@ -703,14 +703,14 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Mirrors the bitmap left to right with a -1 x scale. The result is a new bitmap of the same
-     * size, with its density fixed at 160 dpi (DENSITY_DEFAULT) whatever the source's density.
+     * size and density, so it shows at the same size as the source.
      */
     public final Bitmap flipHorizontally(Bitmap b) {
         Matrix matrix = new Matrix();
         matrix.preScale(-1.0F, 1.0F);
         Bitmap bmp = Bitmap.createBitmap(b, 0, 0, b.getWidth(),
                 b.getHeight(), matrix, false);
-        bmp.setDensity(DisplayMetrics.DENSITY_DEFAULT);
+        bmp.setDensity(b.getDensity());
         return bmp;
     }
 
@@ -745,8 +745,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             // Asks the media scanner to index the new file so it appears in gallery apps.
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                    .fromFile(new File(
-                            newImage))));
+                    .fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,6 +122,9 @@ public class ImageEditActivityTest {
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, options);
         assertEquals("image/jpeg", options.outMimeType);
+        Intent scan = shadowOf(a.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(file), scan.getData());
         View root = a.findViewById(R.id.rootRelative);
         assertEquals(root.getWidth(), saved.getWidth());
         assertEquals(root.getHeight(), AppConfig.finalBitmap.getHeight());
@@ -132,6 +136,9 @@ public class ImageEditActivityTest {
     public void backgroundItemAndColourPickerSetTheBackground() {
         ImageEditActivity a = start();
         ImageView background = a.findViewById(R.id.background);
+        View toolBar = a.findViewById(R.id.ll);
+        a.findViewById(R.id.backgrond_button).performClick();
+        assertEquals(View.GONE, toolBar.getVisibility());
         a.findViewById(R.id.backgrond1).performClick();
         assertEquals(R.drawable.g1, shadowOf(background.getDrawable()).getCreatedFromResId());
 
@@ -152,14 +159,24 @@ public class ImageEditActivityTest {
         ShadowLooper.idleMainLooper();
         assertNull(((BitmapDrawable) background.getDrawable()).getBitmap());
         assertEquals(0xFF3366CC, ((ColorDrawable) background.getBackground()).getColor());
+
+        // A tap on the background beside the picture brings the tool bar back.
+        View root = a.findViewById(R.id.rootRelative);
+        root.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 2, 2));
+        root.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 2, 2));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, toolBar.getVisibility());
     }
 
     @Test
-    public void flipMirrorsThePreview() {
+    @Config(qualifiers = "xxhdpi")
+    public void flipMirrorsThePreviewAtItsSize() {
         ImageEditActivity a = start();
         Bitmap before = shown(a, R.id.imagef1_1);
+        int width = ((ImageView) a.findViewById(R.id.imagef1_1)).getDrawable().getIntrinsicWidth();
         a.findViewById(R.id.flip).performClick();
         Bitmap after = shown(a, R.id.imagef1_1);
+        assertEquals(width, ((ImageView) a.findViewById(R.id.imagef1_1)).getDrawable().getIntrinsicWidth());
         int w = before.getWidth();
         assertEquals(Color.BLUE, after.getPixel(w - 11, 50));
         for (int x : new int[]{10, 80, 150}) {

@@ -175,6 +175,9 @@ public class Image_Edit_ScreenTest {
         assertEquals(saved.getWidth(), Image_Edit_Screen.sharedBitmap.getWidth());
         assertEquals(saved.getHeight(), Image_Edit_Screen.sharedBitmap.getHeight());
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
+        Intent scan = shadowOf(screen.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(Image_Edit_Screen.savedFile), scan.getData());
 
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
