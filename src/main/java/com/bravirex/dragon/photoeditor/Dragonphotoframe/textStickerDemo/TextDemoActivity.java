@@ -572,6 +572,8 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                       previewText.getPaint()
                               .setMaskFilter(maskFilter);
                   }
+                  // The paint changed without the view knowing: redraw it, and its software layer.
+                  previewText.invalidate();
 
 
 

@@ -1,6 +1,7 @@
 package com.bravirex.dragon.photoeditor.Dragonphotoframe.textStickerDemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -81,13 +82,23 @@ public class TextDemoActivityTest {
         assertEquals(View.INVISIBLE, a.fontGrid.getVisibility());
 
         a.findViewById(R.id.iv_gradiont).performClick();
+        ShadowLooper.idleMainLooper();
         a.shuffleButton.performClick();
         assertNotNull(preview.getPaint().getShader());
+        Bitmap gradient = a.captureTextBitmap();
 
         a.effectGroup.check(R.id.rb_emboss);
         assertTrue(preview.getPaint().getMaskFilter() instanceof EmbossMaskFilter);
+        assertFalse(gradient.sameAs(a.captureTextBitmap()));
         a.effectGroup.check(R.id.rb_normal);
         assertNull(preview.getPaint().getMaskFilter());
+
+        // The bar's lowest size still draws ink, so Done has a picture to hand back.
+        a.sizeSeekBar.setProgress(0);
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.final_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(TextDemoActivity.resultBitmap.getWidth() > 0);
     }
 
     @Test
