@@ -727,8 +727,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         String imageName = currentDateandTime + ".jpeg";
         File file = new File(directory, imageName);
         file.renameTo(file);
-        String newImage = "file://" + root.getAbsolutePath() + "/"
-                + AppConfig.folderName + "/" + imageName;
         // The path is recorded before the file is written, so it holds the new name even when the
         // write in the try block fails. Failures are only printed.
         AppConfig.savedImagePath = root.getAbsolutePath() + "/"

@@ -475,7 +475,6 @@ public final void saveAndShare() {
         savedFile = finalSaveFile;
         finalSaveFile.renameTo(savedFile);
 
-        String fullPath = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.folderName + "/" + fileName;
         String realPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.folderName + "/" + fileName;
 
         // The Toast and the media-scanner broadcast run only when the write completes. Any
