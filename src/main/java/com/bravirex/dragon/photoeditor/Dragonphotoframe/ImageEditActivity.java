@@ -685,16 +685,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * capture.
      */
     public final Bitmap captureView(View v) {
-        // This overwrites the static imageWidth and imageHeight with the view's size. Any later
-        // createCanvasBitmap call in this activity, such as the one after the eraser returns, then
-        // sizes its bitmap from the captured layout rather than from originalBitmap. A view that
-        // has not been laid out yet has a width or height of 0, and Bitmap.createBitmap throws
-        // IllegalArgumentException for that.
-        imageWidth = v.getWidth();
-        imageHeight = v.getHeight();
+        // The view's size is kept in locals: the static imageWidth and imageHeight stay those of
+        // originalBitmap for later createCanvasBitmap calls. A view that has not been laid out yet
+        // has a width or height of 0, and Bitmap.createBitmap throws IllegalArgumentException for
+        // that.
+        int width = v.getWidth();
+        int height = v.getHeight();
 
         Bitmap b = Bitmap
-                .createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+                .createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         v.draw(c);
 
@@ -727,18 +726,16 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         String imageName = currentDateandTime + ".jpeg";
         File file = new File(directory, imageName);
         file.renameTo(file);
-        // The path is recorded before the file is written, so it holds the new name even when the
-        // write in the try block fails. Failures are only printed.
-        AppConfig.savedImagePath = root.getAbsolutePath() + "/"
-                + AppConfig.folderName + "/" + imageName;
-        OutputStream fOutputStream;
-        try {
-            fOutputStream = new FileOutputStream(file);
+        // The stream is closed even when the write fails. The path is recorded only once the file
+        // is written; a failure is told in a toast.
+        try (OutputStream fOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                     fOutputStream);
 
             fOutputStream.flush();
             fOutputStream.close();
+            AppConfig.savedImagePath = root.getAbsolutePath() + "/"
+                    + AppConfig.folderName + "/" + imageName;
 
             // Asks the media scanner to index the new file so it appears in gallery apps.
             sendBroadcast(new Intent(
@@ -746,16 +743,18 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     .fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image Not Saved", Toast.LENGTH_SHORT).show();
         }
 
     }
 
     public final void updatePreview() {
-        // A new ImageTouchListener is attached to the preview on every refresh. This includes a
-        // flip made while the bike radio is checked, and then both the preview and the bike image
-        // have touch listeners.
+        // A new ImageTouchListener is attached to the preview on every refresh, unless the bike
+        // radio is checked: then only the bike image moves, as RadioSelectionListener set it.
         previewImage.setImageBitmap(currentBitmap);
-        previewImage.setOnTouchListener(new ImageTouchListener());
+        if (radioGroup.getCheckedRadioButtonId() != R.id.carradio) {
+            previewImage.setOnTouchListener(new ImageTouchListener());
+        }
 
     }
 

@@ -478,9 +478,8 @@ public final void saveAndShare() {
         String realPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.folderName + "/" + fileName;
 
         // The Toast and the media-scanner broadcast run only when the write completes. Any
-        // exception skips both and is only printed.
-        try {
-            OutputStream fOut = new FileOutputStream(savedFile);
+        // exception skips both and is told in another toast. The stream is closed either way.
+        try (OutputStream fOut = new FileOutputStream(savedFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
@@ -490,6 +489,7 @@ public final void saveAndShare() {
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -114,6 +114,15 @@ public class ImageEditActivityTest {
     public void saveWithDragonWritesJpegAndOpensNextScreen() throws Exception {
         ImageEditActivity a = start();
         a.findViewById(R.id.bike3).performClick();
+        // A file where the folder goes makes the write fail: no path is recorded, and a toast says so.
+        File blocker = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName);
+        Files.write(blocker.toPath(), new byte[0]);
+        AppConfig.savedImagePath = null;
+        a.findViewById(R.id.save).performClick();
+        assertNull(AppConfig.savedImagePath);
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+        blocker.delete();
+
         a.findViewById(R.id.save).performClick();
         File file = new File(AppConfig.savedImagePath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), AppConfig.folderName)
@@ -187,6 +196,9 @@ public class ImageEditActivityTest {
     @Test
     public void eraserResultRebuildsThePreviewFromOriginalBitmap() {
         ImageEditActivity a = start();
+        // A save first, as when the user comes back from the next screen.
+        a.findViewById(R.id.bike3).performClick();
+        a.findViewById(R.id.save).performClick();
         a.findViewById(R.id.eraser).performClick();
         ShadowActivity.IntentForResult erase = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(EraseActivity.class.getName(), erase.intent.getComponent().getClassName());

@@ -72,7 +72,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
     public TextView snackbarText,shuffleButton;
     public RadioGroup effectGroup;
     public LinearLayout gradientLayout;
-    public static TextView previewText;
+    public TextView previewText;
     public CardView textCard;
     public InterstitialAd interstitialAd;
 
@@ -431,7 +431,8 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.final_done:
 
-                if (previewText.getText().toString().isEmpty()) {
+                // A text of only spaces draws no ink, and there would be nothing to crop.
+                if (previewText.getText().toString().trim().isEmpty()) {
                     snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", Snackbar.LENGTH_SHORT);
                     snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources()

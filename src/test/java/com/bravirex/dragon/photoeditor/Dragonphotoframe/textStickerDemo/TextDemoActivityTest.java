@@ -60,8 +60,13 @@ public class TextDemoActivityTest {
         assertEquals("Please Enter Text", a.textInput.getError().toString());
         assertEquals(View.VISIBLE, a.textCard.getVisibility());
 
+        // Only spaces draw no ink: Done refuses them as no text.
+        type(a, "   ");
+        a.findViewById(R.id.final_done).performClick();
+        assertFalse(a.isFinishing());
+
         type(a, "Dragon");
-        assertEquals("Dragon", TextDemoActivity.previewText.getText().toString());
+        assertEquals("Dragon", a.previewText.getText().toString());
         assertEquals("", a.textInput.getText().toString());
         assertEquals(View.INVISIBLE, a.textCard.getVisibility());
     }
@@ -70,7 +75,7 @@ public class TextDemoActivityTest {
     public void sizeFontGradientAndEmbossStyleThePreview() {
         TextDemoActivity a = start();
         type(a, "Dragon");
-        TextView preview = TextDemoActivity.previewText;
+        TextView preview = a.previewText;
         a.sizeSeekBar.setProgress(40);
         assertEquals(40 * a.getResources().getDisplayMetrics().scaledDensity, preview.getTextSize(), 0.01);
 
@@ -111,7 +116,7 @@ public class TextDemoActivityTest {
         assertEquals(41, speech.requestCode);
         shadow.receiveResult(speech.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("Fire", "Fir"))));
-        assertEquals("Fire", TextDemoActivity.previewText.getText().toString());
+        assertEquals("Fire", a.previewText.getText().toString());
 
         a.findViewById(R.id.fback).performClick();
         assertTrue(a.isFinishing());
