@@ -669,9 +669,9 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        sizeSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.g() {
+        sizeSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+            public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                 textSize=value;
                 // TextView.setTextSize(float) treats the value as sp. textSize keeps the same
                 // number.
@@ -679,12 +679,12 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 
             @Override
-            public void c(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
         });
