@@ -104,33 +104,27 @@ public InterstitialAd interstitialAd;
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                EraseActivity.getTag();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                EraseActivity.getTag();
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                EraseActivity.getTag();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                EraseActivity.getTag();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                EraseActivity.getTag();
                 String message = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                EraseActivity.getTag();
             }
         };
 
@@ -324,7 +318,7 @@ public InterstitialAd interstitialAd;
                     }
                     public class UndoRunnable implements Runnable {
                         public void run() {
-                            getDrawingView(EraseActivity.this).undo();
+                            drawingView.undo();
                         }
                     }
                 });
@@ -347,7 +341,7 @@ public InterstitialAd interstitialAd;
                     }
                     public class RedoRunnable implements Runnable {
                         public void run() {
-                            getDrawingView(EraseActivity.this).redo();
+                            drawingView.redo();
                         }
                     }
                 });
@@ -384,9 +378,9 @@ public InterstitialAd interstitialAd;
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                getDrawingView(EraseActivity.this).setOffset(progress - 300);
+                drawingView.setOffset(progress - 300);
 
-            getDrawingView(EraseActivity.this).invalidate();
+            drawingView.invalidate();
 
 
         }
@@ -408,9 +402,9 @@ public InterstitialAd interstitialAd;
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             // The radius is never below 10. Progress 0 gives radius 10, and progress 18 gives 28.
-            getDrawingView(EraseActivity.this).setRadius(progress + 10);
+            drawingView.setRadius(progress + 10);
 
-            getDrawingView(EraseActivity.this).invalidate();
+            drawingView.invalidate();
 
         }
 
@@ -431,7 +425,7 @@ public InterstitialAd interstitialAd;
         public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
 
             // Same +10 floor as the radius: progress 20 gives threshold 30.
-            getDrawingView(EraseActivity.this).setThreshold(seekbar.getProgress() + 10);
+            drawingView.setThreshold(seekbar.getProgress() + 10);
 
         }
 
@@ -445,23 +439,7 @@ public InterstitialAd interstitialAd;
     public class PreviewPostRunnable implements Runnable {
         @Override
         public void run() {
-            EraseActivity.applyBitmap(EraseActivity.this, ImageEditActivity. originalBitmap);
+            setupDrawing(ImageEditActivity.originalBitmap);
         }
-    }
-
-    /**
-     * Static accessor that the listeners and runnables use to reach drawingView. It returns null
-     * until setupDrawing has run.
-     */
-    public static DrawingView getDrawingView(EraseActivity a) {
-        return a.drawingView;
-    }
-
-    public static void applyBitmap(EraseActivity eraseActivity, Bitmap bitmap) {
-        eraseActivity.setupDrawing(bitmap);
-    }
-
-    public static String getTag() {
-        return TAG;
     }
 }

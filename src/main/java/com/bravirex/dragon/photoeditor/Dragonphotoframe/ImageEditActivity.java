@@ -60,22 +60,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public ImageView previewImage, backgroundImage, bikeImage;
     public static final String TAG = ImageEditActivity.class.getSimpleName();
 
-    public static ImageView getBikeImage(ImageEditActivity imageEditActivity) {
-        return imageEditActivity.bikeImage;
-    }
-
-    public static String getTag() {
-        return TAG;
-    }
-
-    public static ImageView getBackgroundImage(ImageEditActivity imageEditActivity) {
-        return imageEditActivity.backgroundImage;
-    }
-
-    public static ImageView getPreviewImage(ImageEditActivity imageEditActivity) {
-        return imageEditActivity.previewImage;
-    }
-
     public static int imageWidth, imageHeight;
 
     public Bitmap currentBitmap, flippedBitmap;
@@ -147,36 +131,29 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interstitial_fb9));
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
-            // The listener callbacks take no action beyond calling getTag.
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                ImageEditActivity.getTag();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                ImageEditActivity.getTag();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                ImageEditActivity.getTag();
                 String errorMessage = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                ImageEditActivity.getTag();
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                ImageEditActivity.getTag();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                ImageEditActivity.getTag();
             }
         };
 
