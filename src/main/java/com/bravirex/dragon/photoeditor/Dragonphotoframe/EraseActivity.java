@@ -46,38 +46,38 @@ public InterstitialAd interstitialAd;
 
 
     public final void initViews() {
-        backImage = (ImageView) findViewById(R.id.iv_Back);
+        backImage = findViewById(R.id.iv_Back);
         backImage.setOnClickListener(this);
-        saveImage = (ImageView) findViewById(R.id.iv_save);
+        saveImage = findViewById(R.id.iv_save);
         saveImage.setOnClickListener(this);
-        zoomLayout = (LinearLayout) findViewById(R.id.iv_Zoom);
+        zoomLayout = findViewById(R.id.iv_Zoom);
         zoomLayout.setOnClickListener(this);
-        restoreLayout = (LinearLayout) findViewById(R.id.iv_Restore);
+        restoreLayout = findViewById(R.id.iv_Restore);
         restoreLayout.setOnClickListener(this);
-        autoLayout = (LinearLayout) findViewById(R.id.iv_Auto);
+        autoLayout = findViewById(R.id.iv_Auto);
         autoLayout.setOnClickListener(this);
-        manualLayout= (LinearLayout) findViewById(R.id.iv_Manual);
+        manualLayout = findViewById(R.id.iv_Manual);
         manualLayout.setOnClickListener(this);
-        redoImage= (ImageView) findViewById(R.id.iv_Redo);
+        redoImage = findViewById(R.id.iv_Redo);
         redoImage.setOnClickListener(this);
-        undoImage = (ImageView) findViewById(R.id.iv_Undo);
+        undoImage = findViewById(R.id.iv_Undo);
         undoImage.setOnClickListener(this);
 
         // Initialize sliders (Seekbars)
         // Manual Seekbars
-        offsetSeekLayout= (LinearLayout) findViewById(R.id.lay_offset_seek);
-        radiusSeekBar = (SeekBar) findViewById(R.id.radius_seekbar);
-        offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
+        offsetSeekLayout = findViewById(R.id.lay_offset_seek);
+        radiusSeekBar = findViewById(R.id.radius_seekbar);
+        offsetSeekBar = findViewById(R.id.offset_seekbar);
         // Auto(Threshold) Seekbars
-        thresholdSeekLayout= (LinearLayout) findViewById(R.id.lay_threshold_seek);
-        thresholdSeekBar= (SeekBar) findViewById(R.id.threshold_seekbar);
-        autoOffsetSeekBar= (SeekBar) findViewById(R.id.offset_seekbar1);
+        thresholdSeekLayout = findViewById(R.id.lay_threshold_seek);
+        thresholdSeekBar = findViewById(R.id.threshold_seekbar);
+        autoOffsetSeekBar = findViewById(R.id.offset_seekbar1);
         // SeekbarChange Listeners.
         // Both offset seekbars share one listener that updates the drawing offset.
         OffsetSeekListener offsetSeekListener = new OffsetSeekListener();
         autoOffsetSeekBar.setOnSeekBarChangeListener(offsetSeekListener);
         offsetSeekBar.setOnSeekBarChangeListener(offsetSeekListener);
-        mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
+        mainLayout = findViewById(R.id.main_rel);
         // Posted so that it runs after layout. setupDrawing scales the bitmap to mainLayout's
         // measured width and height, which are still 0 during onCreate.
         mainLayout.post(new PreviewPostRunnable());
@@ -85,16 +85,16 @@ public InterstitialAd interstitialAd;
 
         thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdSeekListener());
         // Bottom Layers Views
-        restoreIcon = (ImageView) findViewById(R.id.image_restore);
-        restoreText= (TextView) findViewById(R.id.ttrestore);
-        zoomIcon = (ImageView) findViewById(R.id.image_zoom);
-        zoomText=(TextView) findViewById(R.id.ttzoom);
-        autoIcon = (ImageView) findViewById(R.id.image_auto);
-        autoText = (TextView) findViewById(R.id.ttauto);
-        manualIcon = (ImageView) findViewById(R.id.image_manual);
-        manualText=(TextView) findViewById(R.id.tt_manual);
+        restoreIcon = findViewById(R.id.image_restore);
+        restoreText = findViewById(R.id.ttrestore);
+        zoomIcon = findViewById(R.id.image_zoom);
+        zoomText = findViewById(R.id.ttzoom);
+        autoIcon = findViewById(R.id.image_auto);
+        autoText = findViewById(R.id.ttauto);
+        manualIcon = findViewById(R.id.image_manual);
+        manualText = findViewById(R.id.tt_manual);
 
-        FrameLayout topMsnView = (FrameLayout) findViewById(R.id.bootmlayer);
+        FrameLayout topMsnView = findViewById(R.id.bootmlayer);
         // Must run after the icon and text lookups above, because it colours those views.
         resetIconColors();  //This method sets all buttons to normal/white.
     }
@@ -185,8 +185,7 @@ public InterstitialAd interstitialAd;
         radiusSeekBar.setProgress(18);
         thresholdSeekBar.setProgress(20);
 
-        RelativeLayout mainRelNew = (RelativeLayout) this
-                .findViewById(R.id.main_rel_parent);
+        RelativeLayout mainRelNew = findViewById(R.id.main_rel_parent);
         FrameLayout.LayoutParams parms1 = new FrameLayout.LayoutParams(
                 mainRelNew.getWidth(), mainRelNew.getHeight());
         // Clears any views from an earlier setup before the two new DrawingViews are added.

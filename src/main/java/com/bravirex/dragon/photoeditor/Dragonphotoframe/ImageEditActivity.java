@@ -167,42 +167,42 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // Icons are looked up first because bikeLabel and bikeIcon are colored further down to
         // mark the bike tab as selected at start.
         findIcons();
-        radioBar = (RelativeLayout) findViewById(R.id.radiobar);
-        radioGroup = (RadioGroup) findViewById(R.id.myradiogrup);
-        RadioButton photoradio = (RadioButton) findViewById(R.id.photoradio);
-        RadioButton carradio = (RadioButton) findViewById(R.id.carradio);
-        bikeLayout = (RelativeLayout) findViewById(R.id.bike_thump);
-        bottomBar = (LinearLayout) findViewById(R.id.ll);
-        bikeImage = (ImageView) findViewById(R.id.image_bike);
+        radioBar = findViewById(R.id.radiobar);
+        radioGroup = findViewById(R.id.myradiogrup);
+        RadioButton photoradio = findViewById(R.id.photoradio);
+        RadioButton carradio = findViewById(R.id.carradio);
+        bikeLayout = findViewById(R.id.bike_thump);
+        bottomBar = findViewById(R.id.ll);
+        bikeImage = findViewById(R.id.image_bike);
         closeZoomPanButton = findViewById(R.id.close_zoom_pan);
         closeZoomPanButton.setOnClickListener(this);
-        backgroundImage = (ImageView) findViewById(R.id.background);
+        backgroundImage = findViewById(R.id.background);
         // This background is shown until the user picks another.
         backgroundImage.setImageResource(R.drawable.nt10);
         backgroundImage.setOnClickListener(this);
-        rootLayout = (RelativeLayout) findViewById(R.id.rootRelative);
-        zoomPanLayout = (RelativeLayout) findViewById(R.id.ZoomPan_Layout);
+        rootLayout = findViewById(R.id.rootRelative);
+        zoomPanLayout = findViewById(R.id.ZoomPan_Layout);
         zoomPanLayout.setOnTouchListener(new ZoomPanTouchListener());
-        backgroundsLayout = (LinearLayout) findViewById(R.id.backgrounds);
-        colorsLayout = (LinearLayout) findViewById(R.id.colors);
+        backgroundsLayout = findViewById(R.id.backgrounds);
+        colorsLayout = findViewById(R.id.colors);
         eraseButton = findViewById(R.id.eraser);
         eraseButton.setOnClickListener(this);
         flipButton = findViewById(R.id.flip);
         flipButton.setOnClickListener(this);
         RelativeLayout bottomItem = findViewById(R.id.bottomitem);
-        backgroundButton = (LinearLayout) findViewById(R.id.backgrond_button);
+        backgroundButton = findViewById(R.id.backgrond_button);
         backgroundButton.setOnClickListener(this);
-        colorButton = (LinearLayout) findViewById(R.id.color_button);
+        colorButton = findViewById(R.id.color_button);
         colorButton.setOnClickListener(this);
-        bikeButton = (LinearLayout) findViewById(R.id.Bike);
+        bikeButton = findViewById(R.id.Bike);
         bikeButton.setOnClickListener(this);
         bikeLabel.setTextColor(getResources().getColor(
                 R.color.custom_main));
         bikeIcon.setColorFilter(getResources().getColor(R.color.custom_main));
-        saveButton = (ImageView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(this);
         radioGroup.setOnCheckedChangeListener(new RadioSelectionListener());
-        previewImage = (ImageView) findViewById(R.id.imagef1_1);
+        previewImage = findViewById(R.id.imagef1_1);
         backButton = findViewById(R.id.iv_Back);
         backButton.setOnClickListener(this);
     }

@@ -366,7 +366,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 // preview. Without it they only show this accent-colored snackbar.
                 if (previewText.getText().toString().isEmpty()) {
                     snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", Snackbar.LENGTH_SHORT);
-                    snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                    snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources()
                             .getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
@@ -383,7 +383,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
             case R.id.iv_color:
                 if (previewText.getText().toString().isEmpty()) {
                     snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", Snackbar.LENGTH_SHORT);
-                    snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                    snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources()
                             .getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
@@ -400,7 +400,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
             case R.id.iv_style:
                 if (previewText.getText().toString().isEmpty()) {
                     snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", Snackbar.LENGTH_SHORT);
-                    snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                    snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources()
                             .getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
@@ -434,7 +434,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 // A text of only spaces draws no ink, and there would be nothing to crop.
                 if (previewText.getText().toString().trim().isEmpty()) {
                     snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", Snackbar.LENGTH_SHORT);
-                    snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                    snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources()
                             .getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
@@ -461,7 +461,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
             case R.id.iv_gradiont:
                 if (previewText.getText().toString().isEmpty()) {
                     snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", Snackbar.LENGTH_SHORT);
-                    snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                    snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources()
                             .getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
