@@ -4,8 +4,6 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,8 +91,6 @@ public InterstitialAd interstitialAd;
         autoText = findViewById(R.id.ttauto);
         manualIcon = findViewById(R.id.image_manual);
         manualText = findViewById(R.id.tt_manual);
-
-        FrameLayout topMsnView = findViewById(R.id.bootmlayer);
         // Must run after the icon and text lookups above, because it colours those views.
         resetIconColors();  //This method sets all buttons to normal/white.
     }
@@ -120,7 +116,6 @@ public InterstitialAd interstitialAd;
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                String message = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
@@ -220,8 +215,6 @@ public InterstitialAd interstitialAd;
     @Override
    public void onClick(View v) {
 
-        Animation startAnimation = new TranslateAnimation(0f, 0f, 0f, 200f);
-        Animation endAnimation = new TranslateAnimation(0f, 0f, 200f, 0f);
         switch (v.getId()) {
             // When pressing ExitButton
             case R.id.iv_Back:

@@ -21,7 +21,6 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -141,7 +140,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                String errorMessage = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
@@ -169,8 +167,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         findIcons();
         radioBar = findViewById(R.id.radiobar);
         radioGroup = findViewById(R.id.myradiogrup);
-        RadioButton photoradio = findViewById(R.id.photoradio);
-        RadioButton carradio = findViewById(R.id.carradio);
         bikeLayout = findViewById(R.id.bike_thump);
         bottomBar = findViewById(R.id.ll);
         bikeImage = findViewById(R.id.image_bike);
@@ -189,7 +185,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         eraseButton.setOnClickListener(this);
         flipButton = findViewById(R.id.flip);
         flipButton.setOnClickListener(this);
-        RelativeLayout bottomItem = findViewById(R.id.bottomitem);
         backgroundButton = findViewById(R.id.backgrond_button);
         backgroundButton.setOnClickListener(this);
         colorButton = findViewById(R.id.color_button);
@@ -213,7 +208,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * bitmap. An image 1 pixel wide or tall truncates to 0, and createBitmap then throws.
      */
     public final Bitmap createCanvasBitmap() {
-        System.out.println();
         Bitmap mbmp = Bitmap.createBitmap((int) ((imageWidth) * 0.8),
                 (int) (imageHeight * 0.7), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(mbmp);
@@ -363,7 +357,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         flipLabel = findViewById(R.id.ttflip);
         eraseIcon = findViewById(R.id.iv_erase);
         eraseLabel = findViewById(R.id.tterase);
-        ImageView saveIcon = findViewById(R.id.iv_save);
         colorIcon = findViewById(R.id.iv_color);
         saveLabel = findViewById(R.id.ttsave);
     }
@@ -702,7 +695,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 .format(new Date());
         String imageName = currentDateandTime + ".jpeg";
         File file = new File(directory, imageName);
-        file.renameTo(file);
         // The stream is closed even when the write fails. The path is recorded only once the file
         // is written; a failure is told in a toast.
         try (OutputStream fOutputStream = new FileOutputStream(file)) {
@@ -710,7 +702,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     fOutputStream);
 
             fOutputStream.flush();
-            fOutputStream.close();
             AppConfig.savedImagePath = root.getAbsolutePath() + "/"
                     + AppConfig.folderName + "/" + imageName;
 

@@ -177,7 +177,6 @@ public Bitmap cropToOpaqueBounds(Bitmap src) {
                             @Override
                             public void onError(Ad ad, AdError adError) {
                                 // Ad error callback
-                                String text = "Interstitial ad failed to load: " + adError.getErrorMessage();
                             }
 
                             @Override
@@ -216,7 +215,6 @@ public Bitmap cropToOpaqueBounds(Bitmap src) {
                             @Override
                             public void onError(Ad ad, AdError adError) {
                                 // Ad error callback
-                                String text = "Interstitial ad failed to load: " + adError.getErrorMessage();
                             }
 
                             @Override
@@ -278,11 +276,9 @@ public Bitmap cropToOpaqueBounds(Bitmap src) {
         overlayImage = findViewById(R.id.bike_view);
         previewImage = findViewById(R.id.image_view);
         (backButton = findViewById(R.id.ivBack)).setOnClickListener(this);
-        ImageView overlayView = findViewById(R.id.image_overlay);
         effectScroll = findViewById(R.id.HL_Effact);
         effectList = findViewById(R.id.list_effect);
         effectListLayout = findViewById(R.id.ll_effect_list);
-        LinearLayout effectsLayout = findViewById(R.id.lin_effects);
         overlayShowLayout = findViewById(R.id.overlay_show);
         effectsThumb = findViewById(R.id.effects_thump);
         overlayThumb = findViewById(R.id.overlay_thump);
@@ -473,7 +469,6 @@ public final void saveAndShare() {
         String fileName = timeStamp + ".jpeg";
         File finalSaveFile = new File(file, fileName);
         savedFile = finalSaveFile;
-        finalSaveFile.renameTo(savedFile);
 
         String realPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.folderName + "/" + fileName;
 
@@ -482,7 +477,6 @@ public final void saveAndShare() {
         try (OutputStream fOut = new FileOutputStream(savedFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
             // The broadcast asks the media scanner to index the new file so it appears in the
             // gallery.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(realPath))));

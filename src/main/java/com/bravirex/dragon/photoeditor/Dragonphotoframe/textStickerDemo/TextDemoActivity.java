@@ -92,16 +92,13 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         textInput = findViewById(R.id.ET_text);
         doneButton = findViewById(R.id.iv_done);
         doneButton.setOnClickListener(this);
-        LinearLayout llEnterText = findViewById(R.id.llEnter_text);
         enterTextButton = findViewById(R.id.iv_Enter_text);
         enterTextButton.setOnClickListener(this);
-        LinearLayout llSize = findViewById(R.id.llSize);
         sizeButton = findViewById(R.id.iv_size);
         sizeButton.setOnClickListener(this);
         previewText = findViewById(R.id.TV_Text);
         textCard = findViewById(R.id.CV_TEXT);
         mainFrame = findViewById(R.id.mainFrame);
-        LinearLayout llcolor = findViewById(R.id.llcolor);
         colorButton = findViewById(R.id.iv_color);
         colorButton.setOnClickListener(this);
         doneSizeButton = findViewById(R.id.iv_DoneSize);
@@ -111,7 +108,6 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         fontGrid = findViewById(R.id.grid_font);
         styleButton = findViewById(R.id.iv_style);
         styleButton.setOnClickListener(this);
-        LinearLayout llstyle = findViewById(R.id.llstyle);
         backButton = findViewById(R.id.fback);
         backButton.setOnClickListener(this);
         finalDoneButton = findViewById(R.id.final_done);
@@ -160,7 +156,6 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                String message = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
@@ -211,17 +206,6 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                         previewText.getPaint().setMaskFilter(null);
                         previewText.getPaint().setShader(null);
                         previewText.setTextColor(selectedColor);
-                        StringBuilder sb = null;
-                        if (allColors != null) {
-                            for (Integer color : allColors) {
-                                if (color != null) {
-                                    if (sb == null) {
-                                        sb = new StringBuilder("Color List:");
-                                    }
-                                    sb.append("\r\n#" + Integer.toHexString(color).toUpperCase());
-                                }
-                            }
-                        }
 
 
                     }
@@ -293,12 +277,10 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         }
-        String s=  "left:" +smallX+  " right:" +largeX+     " top:" +smallY+ " bottom:" +largeY;
         // The crop size is the frame size minus both margins, plus one for the last hit itself. For
         // example, width 100 with hits in columns 10 to 59 gives smallX 10, largeX 41, and a crop
         // width of 50 starting at x 10.
-        Bitmap b = Bitmap.createBitmap(bitmap, smallX, smallY, width - smallX - largeX + 1, height - smallY - largeY + 1);
-        return b;
+        return Bitmap.createBitmap(bitmap, smallX, smallY, width - smallX - largeX + 1, height - smallY - largeY + 1);
     }
 
     //show interstitial ad
@@ -511,7 +493,6 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         // Every listener set up below uses fields assigned here, so binding must come first.
         bindViews();
 
-        String sText = previewText.getText().toString();
         shuffleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
