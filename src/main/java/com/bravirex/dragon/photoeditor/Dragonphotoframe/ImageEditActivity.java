@@ -64,7 +64,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public Bitmap currentBitmap, flippedBitmap;
     public ImageView backButton, backgroundIcon, flipIcon, eraseIcon,
             colorIcon, bikeIcon, closeZoomPanButton;
-    public TextView saveLabel, flipLabel, eraseLabel, backgroundLabel,
+    public TextView colorLabel, flipLabel, eraseLabel, backgroundLabel,
             bikeLabel;
     public LinearLayout backgroundButton, flipButton, eraseButton,
             colorButton, bikeButton;
@@ -244,11 +244,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 R.color.custom_main));
                 backgroundLabel.setTextColor(getResources().getColor(
                         R.color.custom_main));
-                // 4 and 8 are View.INVISIBLE and View.GONE. The button toggles the panel. A hidden
-                // panel is shown and the colors panel closed. A visible one becomes INVISIBLE,
-                // which keeps its layout space.
-                if (backgroundsLayout.getVisibility() == 4
-                        || backgroundsLayout.getVisibility() == 8) {
+                // The button toggles the panel. A hidden panel is shown and the colors panel
+                // closed. A visible one becomes INVISIBLE, which keeps its layout space.
+                if (backgroundsLayout.getVisibility() == View.INVISIBLE
+                        || backgroundsLayout.getVisibility() == View.GONE) {
                     backgroundsLayout.setVisibility(View.VISIBLE);
                     colorsLayout.setVisibility(View.GONE);
                     slideAnimation.setDuration(500);
@@ -273,12 +272,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 resetIconColors();
                 colorIcon.setColorFilter(getResources().getColor(
                         R.color.custom_main));
-                saveLabel.setTextColor(getResources().getColor(
+                colorLabel.setTextColor(getResources().getColor(
                         R.color.custom_main));
                 // The same toggle as the backgrounds panel. A hidden colors panel is shown and
                 // closes the backgrounds panel. A visible one becomes INVISIBLE.
                 if (colorsLayout.getVisibility() == View.GONE
-                        || colorsLayout.getVisibility() == 4) {
+                        || colorsLayout.getVisibility() == View.INVISIBLE) {
                     colorsLayout.setVisibility(View.VISIBLE);
                     backgroundsLayout.setVisibility(View.GONE);
                     slideAnimation.setDuration(500);
@@ -345,7 +344,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         eraseIcon.setColorFilter(getResources().getColor(R.color.white));
         eraseLabel.setTextColor(getResources().getColor(R.color.white));
         colorIcon.setColorFilter(getResources().getColor(R.color.white));
-        saveLabel.setTextColor(getResources().getColor(R.color.white));
+        colorLabel.setTextColor(getResources().getColor(R.color.white));
     }
 
     public final void findIcons() {
@@ -358,21 +357,21 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         eraseIcon = findViewById(R.id.iv_erase);
         eraseLabel = findViewById(R.id.tterase);
         colorIcon = findViewById(R.id.iv_color);
-        saveLabel = findViewById(R.id.ttsave);
+        colorLabel = findViewById(R.id.ttsave);
     }
 
     public final void showColorPicker() {
-        ColorPickerBuilder getBuilder = ColorPickerBuilder.with(this);
-        getBuilder.initialColor(selectedColor);
-        getBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-        getBuilder.density(12);
-        getBuilder.setOnColorChangedListener(new PickerColorChangedListener());
-        getBuilder.setPositiveButton("ok", new BackgroundColorPickerListener());
-        getBuilder.setNegativeButton("cancel", new DialogCancelListener());
-        getBuilder.showColorEdit(true);
-        getBuilder.setColorEditTextColor(getResources().getColor(
+        ColorPickerBuilder builder = ColorPickerBuilder.with(this);
+        builder.initialColor(selectedColor);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        builder.setOnColorChangedListener(new PickerColorChangedListener());
+        builder.setPositiveButton("ok", new BackgroundColorPickerListener());
+        builder.setNegativeButton("cancel", new DialogCancelListener());
+        builder.showColorEdit(true);
+        builder.setColorEditTextColor(getResources().getColor(
                 R.color.colorPrimary));
-        Dialog colorDialog = getBuilder.build();
+        Dialog colorDialog = builder.build();
         colorDialog.show();
     }
 

@@ -126,10 +126,10 @@ public Bitmap cropToOpaqueBounds(Bitmap src) {
     public class EffectSelectListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // The position i indexes effectItems directly, so the list order must match the
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // The position indexes effectItems directly, so the list order must match the
             // adapter that populateEffectItems builds from the same list.
-            overlayImage.setImageResource(effectItems.get(i).getOverlayRes());
+            overlayImage.setImageResource(effectItems.get(position).getOverlayRes());
         }
     }
 

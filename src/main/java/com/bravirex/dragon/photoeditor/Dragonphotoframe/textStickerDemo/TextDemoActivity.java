@@ -258,7 +258,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 // empty. An opaque background behind the text would therefore keep the whole
                 // frame.
                 if (bitmap.getPixel(i, j) != 0) {
-                    left = (i + 0);
+                    left = i;
                     if (left < smallX) {
                         smallX = left;
                     }
@@ -266,7 +266,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                     if (right < largeX) {
                         largeX = right;
                     }
-                    top = (j + 0);
+                    top = j;
                     if (top < smallY) {
                         smallY = top;
                     }
@@ -521,36 +521,34 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
 
           effectGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
               @Override
-              public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                  if (i == R.id.rb_normal) {
+              public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                  if (checkedId == R.id.rb_normal) {
                       previewText.getPaint()
                               .setMaskFilter(null);
-                  } else if (i == R.id.rb_emboss) {
+                  } else if (checkedId == R.id.rb_emboss) {
                       float[] direction = new float[]{1, 5, 1};
                       // Set the direction of the light source
-                      float bright = 0.8f;
+                      float ambient = 0.8f;
                       // Set the brightness after the light
-                      float blur = 8;
-                      float locateX = 7;
+                      float specular = 8;
+                      float blurRadius = 7;
 
                       // The EmbossMaskFilter arguments are direction, ambient, specular and blur
-                      // radius, in that order. So blur (8) is the specular value and locateX (7)
-                      // is the blur radius. Ambient 0.8 lies in the 0 to 1 range.
-                      EmbossMaskFilter maskFilter = new EmbossMaskFilter(direction, bright, blur, locateX);
+                      // radius, in that order. Ambient 0.8 lies in the 0 to 1 range.
+                      EmbossMaskFilter maskFilter = new EmbossMaskFilter(direction, ambient, specular, blurRadius);
                       previewText.getPaint()
                               .setMaskFilter(maskFilter);
-                  } else if (i == R.id.rb_deboss) {
+                  } else if (checkedId == R.id.rb_deboss) {
                       // The y component is negative here, which changes where the light falls
-                      // compared with the emboss option above. blur (13) again goes in as the
-                      // specular value and locateX (7) as the blur radius.
+                      // compared with the emboss option above.
                       float[] direction = new float[]{0, -1, 0.5f};
                       // Set the direction of the light source
-                      float bright = 0.8f;
+                      float ambient = 0.8f;
                       // Set the brightness after the light
-                      float blur = 13;
-                      float locateX = 7;
+                      float specular = 13;
+                      float blurRadius = 7;
 
-                      EmbossMaskFilter maskFilter = new EmbossMaskFilter(direction, bright, blur, locateX);
+                      EmbossMaskFilter maskFilter = new EmbossMaskFilter(direction, ambient, specular, blurRadius);
                       previewText.getPaint()
                               .setMaskFilter(maskFilter);
                   }
